@@ -1,0 +1,19 @@
+package ca.pelnolor.analizer.speedtest.wifimaster.ui;
+
+import android.view.View;
+
+/**
+ * Switches the owner fragment to mode 1.
+ */
+class TabOneClickListener implements View.OnClickListener {
+    final DetailFragment owner;
+
+    TabOneClickListener(DetailFragment detailFragment) {
+        this.owner = detailFragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.owner.setMode(1);
+    }
+}

@@ -1,0 +1,19 @@
+package ca.pelnolor.analizer.speedtest.wifimaster.ui;
+
+import android.view.View;
+
+/**
+ * Switches the owner fragment to mode 0.
+ */
+class TabZeroClickListener implements View.OnClickListener {
+    final DetailFragment owner;
+
+    TabZeroClickListener(DetailFragment detailFragment) {
+        this.owner = detailFragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.owner.setMode(0);
+    }
+}
