@@ -50,7 +50,7 @@ public class TranslationCoverage {
                 Context localeContext = context.createConfigurationContext(configuration);
 
                 // Use reflection to find each string resource ID
-                Field[] stringResourceFields = ca.pelnolor.analizer.speedtest.wifimaster.StringIds.class.getDeclaredFields();
+                Field[] stringResourceFields = ca.pelnolor.analizer.speedtest.wifimaster.R.string.class.getDeclaredFields();
 
                 for (Field stringResourceField : stringResourceFields) {
 

@@ -1,5 +1,6 @@
 package ca.pelnolor.analizer.speedtest.wifimaster.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
@@ -9,7 +10,7 @@ import ca.pelnolor.analizer.speedtest.wifimaster.MainActivity;
  * Shared base for the screens: keeps the hosting MainActivity and context and provides string
  * lookup by name.
  */
-public class BaseFragment extends android.support.v4.app.x {
+public class BaseFragment extends android.support.v4.app.Fragment {
 
     public MainActivity activity;
     public Context context;
@@ -26,14 +27,14 @@ public class BaseFragment extends android.support.v4.app.x {
     }
 
     public void setActivity(MainActivity activity){
-
+        this.activity = activity;
     }
 
     @Override
-    public void a(Context context) {
+    public void onAttach(Activity context) {
         // activity is set here by casting, so the host must be a MainActivity or this throws
         // ClassCastException.
-        super.a(context);
+        super.onAttach(context);
         this.context=context;
         activity = (MainActivity)context;
     }
@@ -54,7 +55,7 @@ public class BaseFragment extends android.support.v4.app.x {
         String result=key;
         try{
             String appPackageName = activity.getApplicationContext().getPackageName();
-            int stringResourceId = h().getIdentifier(key, "string", appPackageName);
+            int stringResourceId = getResources().getIdentifier(key, "string", appPackageName);
             if(stringResourceId!=0){
                 result=activity.getApplicationContext().getString(stringResourceId);
             }

@@ -24,7 +24,7 @@ class ChannelFilterClickListener implements View.OnClickListener {
     // Row 0 always means no filter, and it is stored as -1.
     this.fragment.filterValues.add(Integer.valueOf(-1));
     int i = 0;
-    if (this.fragment.activity.band == 24) {
+    if (this.fragment.activity.freqMode == 24) {
       // The loop starts at 1 because the index doubles as the channel number. Only channels with
       // at least one network get a row.
       for (int channel = 1; channel < WifiNetwork.frequencies24.length; channel++) {
@@ -55,6 +55,6 @@ class ChannelFilterClickListener implements View.OnClickListener {
         i++;
       }
     }
-    this.fragment.dialog = new android.support.v7.a.t(this.fragment.context).a(R.string.dialog_channelfilter_title).a(arrayAdapter, selected, new ChannelFilterDialogListener(this)).c();
+    this.fragment.dialog = new android.app.AlertDialog.Builder(this.fragment.context).setTitle(R.string.dialog_channelfilter_title).setSingleChoiceItems(arrayAdapter, selected, new ChannelFilterDialogListener(this)).show();
   }
 }

@@ -1,6 +1,8 @@
 package ca.pelnolor.analizer.speedtest.wifimaster.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,7 +40,7 @@ public class DetailFragment extends BaseFragment {
     DetailHistoryView historyView;
     TextView textView;
 
-    android.support.v7.a.s dialog;
+    android.app.AlertDialog dialog;
 
     /**
      * Index seen at the last setMode call; a different index resets the tab to mode 0.
@@ -98,7 +100,7 @@ public class DetailFragment extends BaseFragment {
                 historyView.invalidate();
 
                 textView = (TextView) view.findViewById(R.id.detail_title);
-                textView.setText(signal.getName());
+                textView.setText(signal.getSsid());
 
                 textView = (TextView) view.findViewById(R.id.detail_title_info);
                 if(activity.currentWifi.getConnectedIndex()==selectedIndex){
@@ -128,9 +130,9 @@ public class DetailFragment extends BaseFragment {
                 textView.setText(signal.getFrequency()+" (ch: "+signal.getChannel()+")"+vendorName);
 
                 textView = (TextView) view.findViewById(R.id.detail_item_mac);
-                textView.setText(signal.getMacAddress());
+                textView.setText(signal.getBssid());
 
-                vendorName = activity.translate(signal.getMacAddress());
+                vendorName = activity.translator.getVendor(signal.getBssid());
                 textView = (TextView) view.findViewById(R.id.detail_item_vendor);
                 textView.setText(vendorName);
 
@@ -219,11 +221,11 @@ public class DetailFragment extends BaseFragment {
 
                 // Networks of the current band with a non-zero level on the selected frequency
                 for (int i = 0; i < activity.networks.size(); i++) {
-                    // selectedFrequency -1 means no frequency filter, so every network of the band
+                    // channelFilter -1 means no frequency filter, so every network of the band
                     // with a level appears.
-                    if (activity.currentBand == activity.networks.get(i).getBand() && activity.networks.get(i).getLevel() != 0 && (activity.networks.get(i).getFrequency() == activity.selectedFrequency || activity.selectedFrequency ==-1)) {
+                    if (activity.freqMode == activity.networks.get(i).getBand() && activity.networks.get(i).getLevel() != 0 && (activity.networks.get(i).getFrequency() == activity.channelFilter || activity.channelFilter ==-1)) {
                         chip = new NetworkChipView(context, null);
-                        chip.setText(activity.networks.get(i).getName());
+                        chip.setText(activity.networks.get(i).getSsid());
                         chip.setTransformationMethod(null);
                         chip.setColor(activity.networks.get(i).getColor());
                         chip.setMinimumHeight(0);
@@ -239,11 +241,11 @@ public class DetailFragment extends BaseFragment {
 
 
                 // Networks whose frequency range covers the selected frequency, marked with "*"
-                if(activity.selectedFrequency>=0) {
+                if(activity.channelFilter>=0) {
                     for (int i = 0; i < activity.networks.size(); i++) {
-                        if (activity.currentBand == activity.networks.get(i).getBand() && activity.networks.get(i).getLevel() != 0 && activity.networks.get(i).getStartFrequency() < activity.selectedFrequency && activity.networks.get(i).getEndFrequency() > activity.selectedFrequency && activity.networks.get(i).getFrequency() != activity.selectedFrequency) {
+                        if (activity.freqMode == activity.networks.get(i).getBand() && activity.networks.get(i).getLevel() != 0 && activity.networks.get(i).getLowFrequency() < activity.channelFilter && activity.networks.get(i).getHighFrequency() > activity.channelFilter && activity.networks.get(i).getFrequency() != activity.channelFilter) {
                             chip = new NetworkChipView(context, null);
-                            chip.setText("*" + activity.networks.get(i).getName());
+                            chip.setText("*" + activity.networks.get(i).getSsid());
                             chip.setTransformationMethod(null);
                             chip.setColor(activity.networks.get(i).getColor());
                             chip.setMinimumHeight(0);
@@ -259,9 +261,9 @@ public class DetailFragment extends BaseFragment {
                 for (int i = 0; i < activity.networks.size(); i++) {
                     // && binds tighter than ||, so the frequency test reads: no selection, or
                     // range covers it, or same frequency.
-                    if (activity.currentBand == activity.networks.get(i).getBand() && activity.networks.get(i).getLevel() == 0 && (activity.selectedFrequency == -1 || activity.networks.get(i).getStartFrequency() < activity.selectedFrequency && activity.networks.get(i).getEndFrequency() > activity.selectedFrequency || activity.networks.get(i).getFrequency() == activity.selectedFrequency)) {
+                    if (activity.freqMode == activity.networks.get(i).getBand() && activity.networks.get(i).getLevel() == 0 && (activity.channelFilter == -1 || activity.networks.get(i).getLowFrequency() < activity.channelFilter && activity.networks.get(i).getHighFrequency() > activity.channelFilter || activity.networks.get(i).getFrequency() == activity.channelFilter)) {
                         chip = new NetworkChipView(context, null);
-                        chip.setText("-" + activity.networks.get(i).getName());
+                        chip.setText("-" + activity.networks.get(i).getSsid());
                         chip.setTransformationMethod(null);
                         chip.setColor(activity.networks.get(i).getColor());
                         chip.setMinimumHeight(0);
@@ -289,7 +291,7 @@ public class DetailFragment extends BaseFragment {
      */
     public void clearSelection(){
         if (activity.selectedNetworkIndex >= 0) {
-            activity.selectedFrequency = activity.networks.get(activity.selectedNetworkIndex).getFrequency();
+            activity.channelFilter = activity.networks.get(activity.selectedNetworkIndex).getFrequency();
             activity.selectedNetworkIndex = -1;
             activity.showList();
         }
@@ -375,23 +377,26 @@ public class DetailFragment extends BaseFragment {
         }
     }
 
+    /**
+     * Connecting is left to the system: hands the user to its Wi-Fi settings.
+     */
     public void reset(){
-
+        activity.startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
     }
 
     public void showManageDialog(){
         if(activity!=null) {
-            dialog = new android.support.v7.a.t(context)
-                    .a(R.string.detail_manage_btn)
-                    .b(R.string.detail_manage_txt)
-                    .a(R.string.detail_manage_continue_btn, new OpenUrlDialogClickListener(this))
-                    .b(R.string.close_string, new EmptyDialogClickListener(this)).c();
+            dialog = new android.app.AlertDialog.Builder(context)
+                    .setTitle(R.string.detail_manage_btn)
+                    .setMessage(R.string.detail_manage_txt)
+                    .setPositiveButton(R.string.detail_manage_continue_btn, new OpenUrlDialogClickListener(this))
+                    .setNegativeButton(R.string.close_string, new EmptyDialogClickListener(this)).show();
         }
     }
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // view must be set before setMode, which looks up buttons and panels in it.
         view = inflater.inflate(R.layout.fragment_detail, container, false);

@@ -14,6 +14,6 @@ class HistoryItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.fragment.activity.showNetwork(Integer.parseInt(v.getTag().toString()));
+        this.fragment.activity.showNetworkDetails(Integer.parseInt(v.getTag().toString()));
     }
 }

@@ -52,7 +52,7 @@ public class MainFragment extends BaseFragment {
             signalView.setMainActivityId(activity);
             signalView.setFreqMode(activity.freqMode);
             signalView.setSupportFreq(activity.filterState);
-            signalView.setScreenOrientation(activity.orientation);
+            signalView.setScreenOrientation(activity.screenOrientation);
             signalView.setSignalList(activity.wifiList);
             signalView.invalidate();
         } catch (Exception e) {
@@ -72,9 +72,9 @@ public class MainFragment extends BaseFragment {
             LinearLayout parentLayout;
             int wifiCounter = 0;
 
-            // A negative selectedChannel means no channel is chosen, so only the empty-state
+            // A negative channelFilter means no channel is chosen, so only the empty-state
             // branch below runs.
-            if (activity.selectedChannel >= 0) {
+            if (activity.channelFilter >= 0) {
                 TextView wifiListNotice = (TextView) view.findViewById(R.id.main_wifi_list_notice);
                 wifiListNotice.setVisibility(View.GONE);
 
@@ -96,20 +96,20 @@ public class MainFragment extends BaseFragment {
                         // At most one details chip, placed first, and only if some network with
                         // nonzero level is centred on or spans the selected channel. This check
                         // ignores band, unlike the checks below.
-                        if (!showedDetails && activity.wifiList.get(i).getLevel() != 0 && (activity.wifiList.get(i).getFrequency() == activity.selectedChannel || (activity.wifiList.get(i).getMinChannel() < activity.selectedChannel && activity.wifiList.get(i).getMaxChannel() > activity.selectedChannel))) {
+                        if (!showedDetails && activity.wifiList.get(i).getLevel() != 0 && (activity.wifiList.get(i).getFrequency() == activity.channelFilter || (activity.wifiList.get(i).getLowFrequency() < activity.channelFilter && activity.wifiList.get(i).getHighFrequency() > activity.channelFilter))) {
                             NetworkChipView b = new NetworkChipView(context,null);
                             b.setText(localize("btn_filter_showdetails"));
                             b.setTransformationMethod(null);
                             b.setColor(Color.WHITE);
                             b.setMinimumHeight(0);
-                            b.setTag(activity.selectedChannel);
+                            b.setTag(activity.channelFilter);
                             b.setOnClickListener(new DetailsClickListener(this));
                             parentLayout.addView(b, params);
                             showedDetails = true;
                         }
                         // Level 0 marks a network missing from the latest scan, so it is left out.
                         // The tag is the list index that the click listener reads back.
-                        if (activity.freqMode == activity.wifiList.get(i).getBand() && activity.wifiList.get(i).getLevel() != 0 && activity.wifiList.get(i).getFrequency() == activity.selectedChannel) {
+                        if (activity.freqMode == activity.wifiList.get(i).getBand() && activity.wifiList.get(i).getLevel() != 0 && activity.wifiList.get(i).getFrequency() == activity.channelFilter) {
                             NetworkChipView b = new NetworkChipView(context,null);
                             b.setText(activity.wifiList.get(i).getSsid());
                             b.setTransformationMethod(null);
@@ -123,7 +123,7 @@ public class MainFragment extends BaseFragment {
                     }
                     // then add different channels selection
                     for (int i = 0; i < activity.wifiList.size(); i++) {
-                        if (activity.freqMode == activity.wifiList.get(i).getBand() && activity.wifiList.get(i).getLevel() != 0 && (activity.wifiList.get(i).getMinChannel() < activity.selectedChannel && activity.wifiList.get(i).getMaxChannel() > activity.selectedChannel) && activity.wifiList.get(i).getFrequency() != activity.selectedChannel) {
+                        if (activity.freqMode == activity.wifiList.get(i).getBand() && activity.wifiList.get(i).getLevel() != 0 && (activity.wifiList.get(i).getLowFrequency() < activity.channelFilter && activity.wifiList.get(i).getHighFrequency() > activity.channelFilter) && activity.wifiList.get(i).getFrequency() != activity.channelFilter) {
                             NetworkChipView b = new NetworkChipView(context,null);
                             b.setText("*" + activity.wifiList.get(i).getSsid());
                             b.setTransformationMethod(null);

@@ -15,6 +15,6 @@ class OrderClickListener implements View.OnClickListener {
   public void onClick(View view) {
     // The current sortOrder is used directly as the checked position, so the array's item order
     // must match the sortOrder codes.
-    this.fragment.dialog = new android.support.v7.a.t(this.fragment.context).a(R.string.dialog_order_title).a(R.array.dialog_order_array, this.fragment.activity.sortOrder, new OrderDialogListener(this)).c();
+    this.fragment.dialog = new android.app.AlertDialog.Builder(this.fragment.context).setTitle(R.string.dialog_order_title).setSingleChoiceItems(R.array.dialog_order_array, this.fragment.activity.sortOrder, new OrderDialogListener(this)).show();
   }
 }

@@ -17,7 +17,7 @@ import java.util.Collections;
 
 public class SignalListFragment extends BaseFragment {
     Button button;
-    android.support.v7.a.s dialog;
+    android.app.AlertDialog dialog;
     String orderKey;
     LinearLayout listLayout;
     // Holds networks that only overlap the filtered channel
@@ -32,7 +32,7 @@ public class SignalListFragment extends BaseFragment {
     @Override
     public void refresh() {
         super.refresh();
-        if (R()) {
+        if (isAdded()) {
             updateList();
             updateOrderLabel();
             updateChannelLabel();
@@ -297,7 +297,7 @@ public class SignalListFragment extends BaseFragment {
      */
     public void addItemView(int index, WifiNetwork wifiNetwork, boolean connected, boolean someConnected) {
         boolean otherChannel = false;
-        int dimensionPixelSize = h().getDimensionPixelSize(R.dimen.myFontSize);
+        int dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen.myFontSize);
         SignalItemView signalItemView = new SignalItemView(this.activity, null);
         // The row height scales with the font dimension. Example: 16 px gives a 116 px row.
         signalItemView.setLayoutParams(new ViewGroup.LayoutParams(-1, (int) (7.25f * ((float) dimensionPixelSize))));
@@ -340,7 +340,7 @@ public class SignalListFragment extends BaseFragment {
                 this.orderKey = "short_order_item_interference";
                 break;
         }
-        this.button.setText(h().getString(R.string.btn_order) + ": " + localize(this.orderKey));
+        this.button.setText(getResources().getString(R.string.btn_order) + ": " + localize(this.orderKey));
     }
 
     public void updateChannelLabel() {
@@ -352,10 +352,10 @@ public class SignalListFragment extends BaseFragment {
         this.button = (Button) this.view.findViewById(R.id.signal_list_btn_channelfilter);
         if (this.activity.channelFilter >= 0) {
             this.activity.channelFilterLabel = WifiNetwork.getChannelName(this.activity.channelFilter) + " (" + this.activity.channelFilter + ")";
-            this.button.setText(h().getString(R.string.btn_channelfilter_sel) + ": " + this.activity.channelFilterLabel);
+            this.button.setText(getResources().getString(R.string.btn_channelfilter_sel) + ": " + this.activity.channelFilterLabel);
             return;
         }
-        this.button.setText(h().getString(R.string.btn_channelfilter));
+        this.button.setText(getResources().getString(R.string.btn_channelfilter));
     }
 
     /**
@@ -371,7 +371,7 @@ public class SignalListFragment extends BaseFragment {
         // filter.
         this.activity.channelFilter = -1;
         if (frequency >= 0) {
-            if (this.activity.band == 24) {
+            if (this.activity.freqMode == 24) {
                 while (searchFrequenciesIndex < WifiNetwork.frequencies24.length) {
                     if (frequency == WifiNetwork.frequencies24[searchFrequenciesIndex]) {
                         foundIndex = searchFrequenciesIndex;

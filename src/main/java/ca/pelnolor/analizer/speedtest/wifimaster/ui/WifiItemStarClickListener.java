@@ -14,6 +14,6 @@ class WifiItemStarClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.activity.toggleDetail(Integer.parseInt(view.getTag().toString()));
+        fragment.activity.showNetworkDetails(Integer.parseInt(view.getTag().toString()));
     }
 }
