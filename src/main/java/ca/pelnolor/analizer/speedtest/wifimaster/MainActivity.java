@@ -108,6 +108,7 @@ public class MainActivity extends FragmentActivity {
 
     public WifiManager wifiManager;
     public MainFragment graph;
+    PeriodicUpdater updater;
     BaseFragment[] pages;
     ViewPager pager;
     MySwitchButton band24Button;
@@ -163,7 +164,8 @@ public class MainActivity extends FragmentActivity {
             requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
         }
 
-        new PeriodicUpdater(this).run();
+        updater = new PeriodicUpdater(this);
+        updater.run();
         startScan();
     }
 
@@ -185,6 +187,12 @@ public class MainActivity extends FragmentActivity {
         }
         supportFreq.setTextSize(preferences.getString(TEXT_SIZE, "0"));
         refreshPages();
+    }
+
+    @Override
+    protected void onDestroy() {
+        updater.stop();
+        super.onDestroy();
     }
 
     public boolean isSimulating() {

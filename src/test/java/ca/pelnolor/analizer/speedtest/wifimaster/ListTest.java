@@ -90,6 +90,16 @@ public class ListTest extends AppTest {
     }
 
     @Test
+    public void ssidOrderListsOnlyTheFilteredNetworksOfASharedName() throws Exception {
+        start(true);
+        scan(result("net", CONNECTED, 2412, -50), result("net", "00:00:00:00:00:01", 2437, -60),
+                result("net", "00:00:00:00:00:02", 5180, -40), result("alpha", "00:00:00:00:00:04", 2462, -70));
+        connect(CONNECTED, true);
+        choose(R.id.signal_list_btn_orderby, 2);
+        assertEquals(Arrays.asList(0, 3, 1), rows(R.id.signal_list_sv_in));
+    }
+
+    @Test
     public void filterTakesTheExactFrequencyOrAStrictOverlapAndHidesSilentNetworks() {
         start(true);
         scan(result("edge", "00:00:00:00:00:01", 2427, -50), result("inside", "00:00:00:00:00:02", 2432, -50),

@@ -109,5 +109,11 @@ public class ScanTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         assertEquals(0, connection.getConnectedIndex());
         assertFalse(connection.getGateway().isEmpty());
+
+        // a destroyed activity is checked no more
+        controller.pause().stop().destroy();
+        connect(null, false);
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        assertEquals(0, connection.getConnectedIndex());
     }
 }

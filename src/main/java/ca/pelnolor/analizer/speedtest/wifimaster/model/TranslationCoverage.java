@@ -48,6 +48,9 @@ public class TranslationCoverage {
                 Locale translationLocale = new Locale(localeCode);
                 configuration.setLocale(translationLocale);
                 Context localeContext = context.createConfigurationContext(configuration);
+                Configuration referenceConfiguration = new Configuration();
+                referenceConfiguration.setLocale(new Locale(referenceCode));
+                Context referenceContext = context.createConfigurationContext(referenceConfiguration);
 
                 // Use reflection to find each string resource ID
                 Field[] stringResourceFields = ca.pelnolor.analizer.speedtest.wifimaster.R.string.class.getDeclaredFields();
@@ -74,9 +77,9 @@ public class TranslationCoverage {
 
                     // Try to get each resource's String from the reference locale
                     try {
-                        stringResourceId = context.getResources().getIdentifier(stringResourceName, "string", appPackageName);
+                        stringResourceId = referenceContext.getResources().getIdentifier(stringResourceName, "string", appPackageName);
                         if (stringResourceId > 0) {
-                            referenceString = context.getString(stringResourceId);
+                            referenceString = referenceContext.getString(stringResourceId);
                         }
                     } catch (Exception exc) {
                     }

@@ -161,9 +161,11 @@ public class SignalListFragment extends BaseFragment {
                         }
                     }
                 } else if (this.activity.sortOrder == 2) {
-                    // ssidList collects only the networks that pass the filters. The buckets below
-                    // are then rebuilt from it by name.
+                    // ssidList collects the names of the networks that pass the filters, and
+                    // matchedIndexes those networks. The buckets below are then filled by name
+                    // with these networks alone.
                     this.activity.ssidList.clear();
+                    ArrayList matchedIndexes = new ArrayList();
                     for (i = 0; i < this.activity.networks.size(); i++) {
                         if (this.activity.connectionInfo.getConnectedIndex() != i && (this.activity.showZeroLevel || ((WifiNetwork) this.activity.networks.get(i)).getLevel() != 0)) {
                             if (this.activity.channelFilter < 0) {
@@ -180,6 +182,7 @@ public class SignalListFragment extends BaseFragment {
                             }
                             if (match) {
                                 this.activity.ssidList.add(((WifiNetwork) this.activity.networks.get(i)).getSsid());
+                                matchedIndexes.add(Integer.valueOf(i));
                             }
                         }
                     }
@@ -190,11 +193,11 @@ public class SignalListFragment extends BaseFragment {
                             this.activity.orderGroups.add(i, new ArrayList());
                         }
                         for (i = 0; i < this.activity.networks.size(); i++) {
-                            // indexOf returns the first equal SSID, so all networks sharing a name
-                            // land in one bucket and keep their scan order. Later duplicate
+                            // indexOf returns the first equal SSID, so all matched networks sharing
+                            // a name land in one bucket and keep their scan order. Later duplicate
                             // entries in ssidList get empty buckets.
                             int indexOf = this.activity.ssidList.indexOf(((WifiNetwork) this.activity.networks.get(i)).getSsid());
-                            if (indexOf >= 0) {
+                            if (indexOf >= 0 && matchedIndexes.contains(Integer.valueOf(i))) {
                                 ((ArrayList) this.activity.orderGroups.get(indexOf)).add(Integer.valueOf(i));
                             }
                         }

@@ -5,8 +5,7 @@ import android.os.Handler;
 import ca.pelnolor.analizer.speedtest.wifimaster.MainActivity;
 
 /**
- * Runs a connection check on the UI thread, then reposts itself every 1000 ms for as long as the
- * handler lives.
+ * Runs a connection check on the UI thread, then reposts itself every 1000 ms until stopped.
  */
 public class PeriodicUpdater implements Runnable {
 
@@ -26,6 +25,13 @@ public class PeriodicUpdater implements Runnable {
         activity.runOnUiThread(new UpdateTask(this));
 
         handler.postDelayed(this, 1000L);
+    }
+
+    /**
+     * Removes the next posted run, which ends the repeating schedule.
+     */
+    public void stop() {
+        handler.removeCallbacks(this);
     }
 
 }
