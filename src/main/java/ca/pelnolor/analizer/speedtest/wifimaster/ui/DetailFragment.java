@@ -232,7 +232,7 @@ public class DetailFragment extends BaseFragment {
                         // The tag holds the index into activity.networks that the click listener
                         // reads.
                         chip.setTag(i);
-                        chip.setOnClickListener(new ChannelTagClickListener(this));
+                        chip.setOnClickListener(new ChannelChipClickListener(this));
                         menu.addView(chip, layoutParams);
                         count++;
                     }
@@ -250,7 +250,7 @@ public class DetailFragment extends BaseFragment {
                             chip.setColor(activity.networks.get(i).getColor());
                             chip.setMinimumHeight(0);
                             chip.setTag(i);
-                            chip.setOnClickListener(new BandTagClickListener(this));
+                            chip.setOnClickListener(new OverlapChipClickListener(this));
                             menu.addView(chip, layoutParams);
                             count++;
                         }
@@ -268,7 +268,7 @@ public class DetailFragment extends BaseFragment {
                         chip.setColor(activity.networks.get(i).getColor());
                         chip.setMinimumHeight(0);
                         chip.setTag(i);
-                        chip.setOnClickListener(new RateTagClickListener(this));
+                        chip.setOnClickListener(new ZeroLevelChipClickListener(this));
                         menu.addView(chip, layoutParams);
                         count++;
                     }
@@ -380,7 +380,7 @@ public class DetailFragment extends BaseFragment {
     /**
      * Connecting is left to the system: hands the user to its Wi-Fi settings.
      */
-    public void reset(){
+    public void openWifiSettings(){
         activity.startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
     }
 
@@ -404,19 +404,19 @@ public class DetailFragment extends BaseFragment {
         setMode(0);
 
         button = (Button) view.findViewById(R.id.detail_btn_samef);
-        button.setOnClickListener(new ReloadClickListener(this));
+        button.setOnClickListener(new SameFrequencyClickListener(this));
 
         button = (Button) view.findViewById(R.id.detail_btn_default);
-        button.setOnClickListener(new TabZeroClickListener(this));
+        button.setOnClickListener(new DefaultTabClickListener(this));
 
         button = (Button) view.findViewById(R.id.detail_btn_details);
-        button.setOnClickListener(new TabOneClickListener(this));
+        button.setOnClickListener(new DetailsTabClickListener(this));
 
         button = (Button) view.findViewById(R.id.detail_btn_connect);
-        button.setOnClickListener(new PrimaryClickListener(this));
+        button.setOnClickListener(new ConnectClickListener(this));
 
         button = (Button) view.findViewById(R.id.detail_btn_manage);
-        button.setOnClickListener(new ActionClickListener(this));
+        button.setOnClickListener(new ManageClickListener(this));
 
         refreshActions();
         return view;

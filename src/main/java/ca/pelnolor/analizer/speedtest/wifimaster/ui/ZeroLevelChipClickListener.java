@@ -3,12 +3,12 @@ package ca.pelnolor.analizer.speedtest.wifimaster.ui;
 import android.view.View;
 
 /**
- * The view's tag must hold an integer network index; a missing or non-numeric tag throws.
+ * Selects the network whose integer index is stored in the tapped view's tag.
  */
-class ChannelTagClickListener implements View.OnClickListener {
+class ZeroLevelChipClickListener implements View.OnClickListener {
     final DetailFragment owner;
 
-    ChannelTagClickListener(DetailFragment detailFragment) {
+    ZeroLevelChipClickListener(DetailFragment detailFragment) {
         this.owner = detailFragment;
     }
 

@@ -3,12 +3,12 @@ package ca.pelnolor.analizer.speedtest.wifimaster.ui;
 import android.view.View;
 
 /**
- * Clears the owner fragment's current network selection when tapped.
+ * Lists the networks on the selected network's frequency, clearing the selection.
  */
-class ReloadClickListener implements View.OnClickListener {
+class SameFrequencyClickListener implements View.OnClickListener {
     final DetailFragment owner;
 
-    ReloadClickListener(DetailFragment detailFragment) {
+    SameFrequencyClickListener(DetailFragment detailFragment) {
         this.owner = detailFragment;
     }
 

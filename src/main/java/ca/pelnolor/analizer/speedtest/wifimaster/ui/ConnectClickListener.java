@@ -3,17 +3,17 @@ package ca.pelnolor.analizer.speedtest.wifimaster.ui;
 import android.view.View;
 
 /**
- * Switches the owner fragment to mode 1.
+ * Opens the Wi-Fi settings when the connect view is tapped.
  */
-class TabOneClickListener implements View.OnClickListener {
+class ConnectClickListener implements View.OnClickListener {
     final DetailFragment owner;
 
-    TabOneClickListener(DetailFragment detailFragment) {
+    ConnectClickListener(DetailFragment detailFragment) {
         this.owner = detailFragment;
     }
 
     @Override
     public void onClick(View v) {
-        this.owner.setMode(1);
+        this.owner.openWifiSettings();
     }
 }

@@ -3,17 +3,17 @@ package ca.pelnolor.analizer.speedtest.wifimaster.ui;
 import android.view.View;
 
 /**
- * Switches the owner fragment to mode 0.
+ * Switches the owner fragment to mode 1.
  */
-class TabZeroClickListener implements View.OnClickListener {
+class DetailsTabClickListener implements View.OnClickListener {
     final DetailFragment owner;
 
-    TabZeroClickListener(DetailFragment detailFragment) {
+    DetailsTabClickListener(DetailFragment detailFragment) {
         this.owner = detailFragment;
     }
 
     @Override
     public void onClick(View v) {
-        this.owner.setMode(0);
+        this.owner.setMode(1);
     }
 }

@@ -3,12 +3,12 @@ package ca.pelnolor.analizer.speedtest.wifimaster.ui;
 import android.view.View;
 
 /**
- * Selects the network whose integer index is stored in the tapped view's tag.
+ * The view's tag must hold an integer network index; a missing or non-numeric tag throws.
  */
-class BandTagClickListener implements View.OnClickListener {
+class ChannelChipClickListener implements View.OnClickListener {
     final DetailFragment owner;
 
-    BandTagClickListener(DetailFragment detailFragment) {
+    ChannelChipClickListener(DetailFragment detailFragment) {
         this.owner = detailFragment;
     }
 

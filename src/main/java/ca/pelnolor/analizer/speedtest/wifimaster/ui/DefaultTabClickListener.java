@@ -3,17 +3,17 @@ package ca.pelnolor.analizer.speedtest.wifimaster.ui;
 import android.view.View;
 
 /**
- * Resets the owner fragment when the primary view is tapped.
+ * Switches the owner fragment to mode 0.
  */
-class PrimaryClickListener implements View.OnClickListener {
+class DefaultTabClickListener implements View.OnClickListener {
     final DetailFragment owner;
 
-    PrimaryClickListener(DetailFragment detailFragment) {
+    DefaultTabClickListener(DetailFragment detailFragment) {
         this.owner = detailFragment;
     }
 
     @Override
     public void onClick(View v) {
-        this.owner.reset();
+        this.owner.setMode(0);
     }
 }

@@ -3,12 +3,12 @@ package ca.pelnolor.analizer.speedtest.wifimaster.ui;
 import android.view.View;
 
 /**
- * Opens the owner fragment's manage dialog when the action view is tapped.
+ * Opens the owner fragment's manage dialog when the manage button is tapped.
  */
-class ActionClickListener implements View.OnClickListener {
+class ManageClickListener implements View.OnClickListener {
     final DetailFragment owner;
 
-    ActionClickListener(DetailFragment detailFragment) {
+    ManageClickListener(DetailFragment detailFragment) {
         this.owner = detailFragment;
     }
 

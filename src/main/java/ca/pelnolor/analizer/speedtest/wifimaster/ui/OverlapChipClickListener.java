@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Selects the network whose integer index is stored in the tapped view's tag.
  */
-class RateTagClickListener implements View.OnClickListener {
+class OverlapChipClickListener implements View.OnClickListener {
     final DetailFragment owner;
 
-    RateTagClickListener(DetailFragment detailFragment) {
+    OverlapChipClickListener(DetailFragment detailFragment) {
         this.owner = detailFragment;
     }
 
