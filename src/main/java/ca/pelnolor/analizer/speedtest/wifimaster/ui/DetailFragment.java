@@ -85,7 +85,7 @@ public class DetailFragment extends BaseFragment {
                 }
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width,width);
                 qualityView = (DetailQualityView) view.findViewById(R.id.detail_quality_view_id);
-                qualityView.setMainActivityId(activity);
+                qualityView.setMainActivity(activity);
                 qualityView.setSignal(signal);
                 qualityView.setLayoutParams(layoutParams);
                 qualityView.invalidate();
@@ -94,7 +94,7 @@ public class DetailFragment extends BaseFragment {
                 // History view height is a quarter of its width, e.g. 400 px wide gives 100 px.
                 layoutParams = new LinearLayout.LayoutParams(width, (int)(width*0.25f));
                 historyView = (DetailHistoryView) view.findViewById(R.id.detail_history_view_id);
-                historyView.setMainActivityId(activity);
+                historyView.setMainActivity(activity);
                 historyView.setSignal(signal);
                 historyView.setLayoutParams(layoutParams);
                 historyView.invalidate();

@@ -47,7 +47,7 @@ public class HistoryFragment extends BaseFragment {
     public void refresh() {
         super.refresh();
         try {
-            historyView.setMainActivityId(activity);
+            historyView.setMainActivity(activity);
             historyView.setFreqMode(activity.freqMode);
             historyView.setSupportFreq(activity.supportFreq);
             historyView.setScreenOrientation(activity.screenOrientation);

@@ -49,7 +49,7 @@ public class MainFragment extends BaseFragment {
         // below is still rebuilt.
         try {
             // auto refresh data
-            signalView.setMainActivityId(activity);
+            signalView.setMainActivity(activity);
             signalView.setFreqMode(activity.freqMode);
             signalView.setSupportFreq(activity.filterState);
             signalView.setScreenOrientation(activity.screenOrientation);

@@ -82,7 +82,7 @@ public class RecommendationFragment extends BaseFragment {
         // Any exception while feeding the view is swallowed, so a failed refresh leaves the
         // previous drawing.
         try {
-            recommendationView.setMainActivityId(activity);
+            recommendationView.setMainActivity(activity);
             recommendationView.setFreqMode(activity.freqMode);
             recommendationView.setSupportFreq(activity.supportFreq);
             recommendationView.setScreenOrientation(activity.screenOrientation);

@@ -304,7 +304,7 @@ public class SignalListFragment extends BaseFragment {
         SignalItemView signalItemView = new SignalItemView(this.activity, null);
         // The row height scales with the font dimension. Example: 16 px gives a 116 px row.
         signalItemView.setLayoutParams(new ViewGroup.LayoutParams(-1, (int) (7.25f * ((float) dimensionPixelSize))));
-        signalItemView.setMainActivityId(this.activity);
+        signalItemView.setMainActivity(this.activity);
         signalItemView.setConnectedState(connected);
         signalItemView.setIsSomeWifiConnected(someConnected);
         signalItemView.setSignal(wifiNetwork);

@@ -36,7 +36,7 @@ public class GraphView extends View {
         super(context, attrs);
     }
 
-    public void setMainActivityId(MainActivity activity) {
+    public void setMainActivity(MainActivity activity) {
         this.activity = activity;
     }
 

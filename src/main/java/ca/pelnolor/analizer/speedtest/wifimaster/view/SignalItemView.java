@@ -29,7 +29,7 @@ public class SignalItemView extends View {
         super(context, attrs);
     }
 
-    public void setMainActivityId(MainActivity activity) {
+    public void setMainActivity(MainActivity activity) {
         this.activity = activity;
     }
 
