@@ -56,26 +56,19 @@ public class MainActivity extends FragmentActivity {
     static final int PAGE_DETAIL = 4;
 
     /**
-     * One network list, read by the pages under three names.
+     * The scanned networks that the pages share.
      */
-    public final ArrayList<WifiNetwork> wifiList = new ArrayList<>();
-    public final ArrayList<WifiNetwork> networks = wifiList;
-    public final ArrayList<WifiNetwork> networkList = wifiList;
-
+    public final ArrayList<WifiNetwork> networks = new ArrayList<>();
     /**
-     * One connection, read by the pages under three names.
+     * The device's connection, updated in place.
      */
-    public final ConnectionInfo currentWifi = new ConnectionInfo();
-    public final ConnectionInfo connectionInfo = currentWifi;
-    public final ConnectionInfo wifiInfo = currentWifi;
-
+    public final ConnectionInfo connectionInfo = new ConnectionInfo();
     /**
-     * One channel filter of the settings, read by the pages under two names.
+     * The channel filter of the settings.
      */
     public final ChannelFilter supportFreq = new ChannelFilter();
-    public final ChannelFilter filterState = supportFreq;
 
-    public final ChannelCounter channelCounter = new ChannelCounter(wifiList);
+    public final ChannelCounter channelCounter = new ChannelCounter(networks);
     public VendorTranslator translator;
 
     /**
@@ -235,11 +228,11 @@ public class MainActivity extends FragmentActivity {
     }
 
     public void updateCurrentMatch() {
-        currentWifi.match(wifiList);
+        connectionInfo.match(networks);
     }
 
     public void refreshCurrentWifi() {
-        currentWifi.read(wifiManager.getConnectionInfo(), wifiManager.getDhcpInfo());
+        connectionInfo.read(wifiManager.getConnectionInfo(), wifiManager.getDhcpInfo());
     }
 
     /**
@@ -247,8 +240,8 @@ public class MainActivity extends FragmentActivity {
      */
     public void refreshConnectionInfo(String state, WifiInfo info) {
         boolean connected = "connected".equals(state) && info != null;
-        currentWifi.setBssid(connected ? info.getBSSID() : null);
-        currentWifi.read(connected ? info : null, connected ? wifiManager.getDhcpInfo() : null);
+        connectionInfo.setBssid(connected ? info.getBSSID() : null);
+        connectionInfo.read(connected ? info : null, connected ? wifiManager.getDhcpInfo() : null);
         updateCurrentMatch();
         refreshPages();
     }
@@ -259,7 +252,7 @@ public class MainActivity extends FragmentActivity {
     public void detectWifiConnection() {
         WifiInfo info = wifiManager.getConnectionInfo();
         String bssid = info == null || info.getNetworkId() == -1 ? null : info.getBSSID();
-        if (!TextUtils.equals(bssid, currentWifi.getBssid())) {
+        if (!TextUtils.equals(bssid, connectionInfo.getBssid())) {
             refreshConnectionInfo(bssid == null ? "disconnected" : "connected", info);
         }
     }
@@ -274,7 +267,7 @@ public class MainActivity extends FragmentActivity {
     }
 
     public void onDataChanged() {
-        lastWifiCount = wifiList.size();
+        lastWifiCount = networks.size();
     }
 
     public void showList() {

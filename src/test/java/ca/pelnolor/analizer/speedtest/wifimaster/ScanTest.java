@@ -2,7 +2,6 @@ package ca.pelnolor.analizer.speedtest.wifimaster;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,29 +45,27 @@ public class ScanTest extends AppTest {
 
         scan(result("One", ONE, 2412, -50), wide, result("Fast", "00:0c:42:00:00:03", 5180, -70));
         assertEquals(1, scansAsked[0]);
-        assertEquals(3, activity.wifiList.size());
-        assertSame(activity.wifiList, activity.networks);
-        assertSame(activity.wifiList, activity.networkList);
-        WifiNetwork one = activity.wifiList.get(0);
-        WifiNetwork fast = activity.wifiList.get(2);
+        assertEquals(3, activity.networks.size());
+        WifiNetwork one = activity.networks.get(0);
+        WifiNetwork fast = activity.networks.get(2);
         assertEquals(24, one.getBand());
         assertEquals(1, one.getChannel());
         assertEquals(2402, one.getLowFrequency());
         assertEquals(2422, one.getHighFrequency());
-        assertEquals(2427, activity.wifiList.get(1).getLowFrequency());
-        assertEquals(2467, activity.wifiList.get(1).getHighFrequency());
+        assertEquals(2427, activity.networks.get(1).getLowFrequency());
+        assertEquals(2467, activity.networks.get(1).getHighFrequency());
         assertEquals(5, fast.getBand());
         assertEquals(36, fast.getChannel());
-        assertTrue(one.getColor() != activity.wifiList.get(1).getColor());
+        assertTrue(one.getColor() != activity.networks.get(1).getColor());
         assertTrue(activity.has5Ghz);
         assertEquals(View.GONE, activity.findViewById(R.id.band_5_btn).getVisibility());
 
         scan(result("One", ONE, 2412, -40), result("Fast", "00:0c:42:00:00:03", 5180, -65));
         assertEquals(2, scansAsked[0]);
-        assertEquals(3, activity.wifiList.size());
+        assertEquals(3, activity.networks.size());
         assertEquals(-40, one.getLevel());
         assertEquals(-65, fast.getLevel());
-        assertEquals(0, activity.wifiList.get(1).getLevel());
+        assertEquals(0, activity.networks.get(1).getLevel());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.band_5_btn).getVisibility());
     }
 
@@ -77,10 +74,10 @@ public class ScanTest extends AppTest {
         start(true);
         scan(result("One", ONE, 2412, -50));
         scan(result("One", ONE, 2412, -51), result("One", ONE, 2417, -52), result("Other", ONE, 2412, -53), result("One", TWO, 2412, -54));
-        assertEquals(4, activity.wifiList.size());
-        assertEquals(-51, activity.wifiList.get(0).getLevel());
+        assertEquals(4, activity.networks.size());
+        assertEquals(-51, activity.networks.get(0).getLevel());
         // the first one's history keeps both scans
-        assertEquals(2, activity.wifiList.get(0).getHistory().size());
+        assertEquals(2, activity.networks.get(0).getHistory().size());
     }
 
     @Test
@@ -88,9 +85,7 @@ public class ScanTest extends AppTest {
         start(true);
         scan(result("One", ONE, 2412, -50), result("Two", TWO, 2437, -60));
         connect(TWO, true);
-        ConnectionInfo connection = activity.currentWifi;
-        assertSame(connection, activity.connectionInfo);
-        assertSame(connection, activity.wifiInfo);
+        ConnectionInfo connection = activity.connectionInfo;
         assertEquals(1, connection.getConnectedIndex());
         assertEquals(2447, connection.getMaxChannel());
         assertEquals("192.168.1.10", connection.getIpAddress());

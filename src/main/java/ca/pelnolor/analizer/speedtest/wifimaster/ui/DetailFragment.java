@@ -103,7 +103,7 @@ public class DetailFragment extends BaseFragment {
                 textView.setText(signal.getSsid());
 
                 textView = (TextView) view.findViewById(R.id.detail_title_info);
-                if(activity.currentWifi.getConnectedIndex()==selectedIndex){
+                if(activity.connectionInfo.getConnectedIndex()==selectedIndex){
                     textView.setText(localize("connected_network"));
                 }
                 else{
@@ -157,16 +157,16 @@ public class DetailFragment extends BaseFragment {
 
             try{
                 textView = (TextView) view.findViewById(R.id.detail_item_ip);
-                textView.setText(activity.currentWifi.getIpAddress());
+                textView.setText(activity.connectionInfo.getIpAddress());
                 textView = (TextView) view.findViewById(R.id.detail_item_linkspeed);
-                textView.setText(activity.currentWifi.getLinkSpeed()+" Mbps");
+                textView.setText(activity.connectionInfo.getLinkSpeed()+" Mbps");
                 textView = (TextView) view.findViewById(R.id.detail_item_gw);
-                textView.setText(activity.currentWifi.getGateway());
+                textView.setText(activity.connectionInfo.getGateway());
                 textView = (TextView) view.findViewById(R.id.detail_item_dns);
-                textView.setText(activity.currentWifi.getDns());
+                textView.setText(activity.connectionInfo.getDns());
                 // An empty own MAC hides both the MAC and vendor rows; otherwise both are filled
                 // and shown.
-                if(activity.currentWifi.getMacAddress().length()==0){
+                if(activity.connectionInfo.getMacAddress().length()==0){
                     textView = (TextView) view.findViewById(R.id.detail_item_mymac_title);
                     textView.setVisibility(View.GONE);
                     textView = (TextView) view.findViewById(R.id.detail_item_mymac);
@@ -178,9 +178,9 @@ public class DetailFragment extends BaseFragment {
                 }
                 else{
                     textView = (TextView) view.findViewById(R.id.detail_item_mymac);
-                    textView.setText(activity.currentWifi.getMacAddress());
+                    textView.setText(activity.connectionInfo.getMacAddress());
                     textView = (TextView) view.findViewById(R.id.detail_item_myvendor);
-                    textView.setText(activity.translator.getVendor(activity.currentWifi.getMacAddress()));
+                    textView.setText(activity.translator.getVendor(activity.connectionInfo.getMacAddress()));
                     textView = (TextView) view.findViewById(R.id.detail_item_mymac_title);
                     textView.setVisibility(View.VISIBLE);
                     textView = (TextView) view.findViewById(R.id.detail_item_mymac);
@@ -337,7 +337,7 @@ public class DetailFragment extends BaseFragment {
      * active mode is hidden.
      */
     public void updateActionButtons() {
-        if (activity.selectedNetworkIndex != activity.currentWifi.getConnectedIndex()) {
+        if (activity.selectedNetworkIndex != activity.connectionInfo.getConnectedIndex()) {
             button = (Button) view.findViewById(R.id.detail_btn_details);
             button.setVisibility(View.GONE);
             button = (Button) view.findViewById(R.id.detail_btn_default);

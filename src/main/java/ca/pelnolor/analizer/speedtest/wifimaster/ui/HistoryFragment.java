@@ -51,7 +51,7 @@ public class HistoryFragment extends BaseFragment {
             historyView.setFreqMode(activity.freqMode);
             historyView.setSupportFreq(activity.supportFreq);
             historyView.setScreenOrientation(activity.screenOrientation);
-            historyView.setSignalList(activity.networkList);
+            historyView.setSignalList(activity.networks);
             historyView.invalidate();
         } catch (Exception e) {
         }
@@ -63,7 +63,7 @@ public class HistoryFragment extends BaseFragment {
      * Does nothing while the activity or its network list is absent.
      */
     public void updateWifiList() {
-        if (!(activity == null || activity.networkList == null)) {
+        if (!(activity == null || activity.networks == null)) {
             // Counts added chips; zero chips, or no selected level, falls through to the notice.
             int count = 0;
             if (this.signalLevel >= 0) {
@@ -74,19 +74,19 @@ public class HistoryFragment extends BaseFragment {
                 historyWifiList.removeAllViews();
                 // Both dimensions are WRAP_CONTENT (-2).
                 ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-2, -2);
-                if (activity.networkList.size() > 0) {
-                    for (int i = 0; i < activity.networkList.size(); i++) {
+                if (activity.networks.size() > 0) {
+                    for (int i = 0; i < activity.networks.size(); i++) {
                         // Networks on the current band whose level is within 5 of the selected level
-                        if (activity.networkList.get(i).getLevel() >= (-this.signalLevel) - 5
-                                && activity.networkList.get(i).getLevel() <= (-this.signalLevel) + 5
-                                && activity.freqMode == activity.networkList.get(i).getBand()) {
+                        if (activity.networks.get(i).getLevel() >= (-this.signalLevel) - 5
+                                && activity.networks.get(i).getLevel() <= (-this.signalLevel) + 5
+                                && activity.freqMode == activity.networks.get(i).getBand()) {
                             // Only bands 24 and 5 produce chips; any other band value is skipped
                             // without counting.
-                            if (activity.networkList.get(i).getBand() == 24) {
+                            if (activity.networks.get(i).getBand() == 24) {
                                 NetworkChipView chip = new NetworkChipView(context, null, android.R.attr.buttonStyleSmall);
-                                chip.setText(activity.networkList.get(i).getSsid());
+                                chip.setText(activity.networks.get(i).getSsid());
                                 chip.setTransformationMethod(null);
-                                chip.setColor(activity.networkList.get(i).getColor());
+                                chip.setColor(activity.networks.get(i).getColor());
                                 // Only the band-24 chip drops the minimum height.
                                 chip.setMinimumHeight(0);
                                 // The tag carries the list index, parsed back by the click
@@ -95,11 +95,11 @@ public class HistoryFragment extends BaseFragment {
                                 chip.setOnClickListener(new HistoryItemClickListener(this));
                                 historyWifiList.addView(chip, params);
                                 count++;
-                            } else if (activity.networkList.get(i).getBand() == 5) {
+                            } else if (activity.networks.get(i).getBand() == 5) {
                                 NetworkChipView chip = new NetworkChipView(context, null, android.R.attr.buttonStyleSmall);
-                                chip.setText(activity.networkList.get(i).getSsid());
+                                chip.setText(activity.networks.get(i).getSsid());
                                 chip.setTransformationMethod(null);
-                                chip.setColor(activity.networkList.get(i).getColor());
+                                chip.setColor(activity.networks.get(i).getColor());
                                 chip.setTag(i);
                                 chip.setOnClickListener(new HistoryItemAltClickListener(this));
                                 historyWifiList.addView(chip, params);

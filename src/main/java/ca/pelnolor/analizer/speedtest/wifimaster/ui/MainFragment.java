@@ -51,9 +51,9 @@ public class MainFragment extends BaseFragment {
             // auto refresh data
             signalView.setMainActivity(activity);
             signalView.setFreqMode(activity.freqMode);
-            signalView.setSupportFreq(activity.filterState);
+            signalView.setSupportFreq(activity.supportFreq);
             signalView.setScreenOrientation(activity.screenOrientation);
-            signalView.setSignalList(activity.wifiList);
+            signalView.setSignalList(activity.networks);
             signalView.invalidate();
         } catch (Exception e) {
         }
@@ -68,7 +68,7 @@ public class MainFragment extends BaseFragment {
     public void updateWifiList() {
         // Nothing at all is changed while the activity or its list is null; the previous chips and
         // notice stay as they were.
-        if (activity !=null && activity.wifiList != null) {
+        if (activity !=null && activity.networks != null) {
             LinearLayout parentLayout;
             int wifiCounter = 0;
 
@@ -90,13 +90,13 @@ public class MainFragment extends BaseFragment {
                 boolean showedDetails = false;
                 ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-                if (activity.wifiList.size() > 0) {
+                if (activity.networks.size() > 0) {
                     // first add details
-                    for (int i = 0; i < activity.wifiList.size(); i++) {
+                    for (int i = 0; i < activity.networks.size(); i++) {
                         // At most one details chip, placed first, and only if some network with
                         // nonzero level is centred on or spans the selected channel. This check
                         // ignores band, unlike the checks below.
-                        if (!showedDetails && activity.wifiList.get(i).getLevel() != 0 && (activity.wifiList.get(i).getFrequency() == activity.channelFilter || (activity.wifiList.get(i).getLowFrequency() < activity.channelFilter && activity.wifiList.get(i).getHighFrequency() > activity.channelFilter))) {
+                        if (!showedDetails && activity.networks.get(i).getLevel() != 0 && (activity.networks.get(i).getFrequency() == activity.channelFilter || (activity.networks.get(i).getLowFrequency() < activity.channelFilter && activity.networks.get(i).getHighFrequency() > activity.channelFilter))) {
                             NetworkChipView b = new NetworkChipView(context,null);
                             b.setText(localize("btn_filter_showdetails"));
                             b.setTransformationMethod(null);
@@ -109,11 +109,11 @@ public class MainFragment extends BaseFragment {
                         }
                         // Level 0 marks a network missing from the latest scan, so it is left out.
                         // The tag is the list index that the click listener reads back.
-                        if (activity.freqMode == activity.wifiList.get(i).getBand() && activity.wifiList.get(i).getLevel() != 0 && activity.wifiList.get(i).getFrequency() == activity.channelFilter) {
+                        if (activity.freqMode == activity.networks.get(i).getBand() && activity.networks.get(i).getLevel() != 0 && activity.networks.get(i).getFrequency() == activity.channelFilter) {
                             NetworkChipView b = new NetworkChipView(context,null);
-                            b.setText(activity.wifiList.get(i).getSsid());
+                            b.setText(activity.networks.get(i).getSsid());
                             b.setTransformationMethod(null);
-                            b.setColor(activity.wifiList.get(i).getColor());
+                            b.setColor(activity.networks.get(i).getColor());
                             b.setMinimumHeight(0);
                             b.setTag(i);
                             b.setOnClickListener(new WifiItemClickListener(this));
@@ -122,12 +122,12 @@ public class MainFragment extends BaseFragment {
                         }
                     }
                     // then add different channels selection
-                    for (int i = 0; i < activity.wifiList.size(); i++) {
-                        if (activity.freqMode == activity.wifiList.get(i).getBand() && activity.wifiList.get(i).getLevel() != 0 && (activity.wifiList.get(i).getLowFrequency() < activity.channelFilter && activity.wifiList.get(i).getHighFrequency() > activity.channelFilter) && activity.wifiList.get(i).getFrequency() != activity.channelFilter) {
+                    for (int i = 0; i < activity.networks.size(); i++) {
+                        if (activity.freqMode == activity.networks.get(i).getBand() && activity.networks.get(i).getLevel() != 0 && (activity.networks.get(i).getLowFrequency() < activity.channelFilter && activity.networks.get(i).getHighFrequency() > activity.channelFilter) && activity.networks.get(i).getFrequency() != activity.channelFilter) {
                             NetworkChipView b = new NetworkChipView(context,null);
-                            b.setText("*" + activity.wifiList.get(i).getSsid());
+                            b.setText("*" + activity.networks.get(i).getSsid());
                             b.setTransformationMethod(null);
-                            b.setColor(activity.wifiList.get(i).getColor());
+                            b.setColor(activity.networks.get(i).getColor());
                             b.setMinimumHeight(0);
                             b.setTag(i);
                             b.setOnClickListener(new WifiItemStarClickListener(this));

@@ -11,6 +11,6 @@ class OpenUrlDialogClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int whichButton) {
-        this.owner.activity.openUrl("http://" + this.owner.activity.wifiInfo.getGateway() + "/");
+        this.owner.activity.openUrl("http://" + this.owner.activity.connectionInfo.getGateway() + "/");
     }
 }

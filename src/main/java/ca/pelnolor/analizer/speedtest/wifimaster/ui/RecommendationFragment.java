@@ -48,8 +48,8 @@ public class RecommendationFragment extends BaseFragment {
      */
     public void updateButtons() {
         // The "recommended" switch is only offered when the connected network is on the current band
-        boolean showRecommended = activity.wifiInfo.getConnectedIndex() >= 0
-                && activity.networkList.get(activity.wifiInfo.getConnectedIndex()).getBand() == activity.freqMode;
+        boolean showRecommended = activity.connectionInfo.getConnectedIndex() >= 0
+                && activity.networks.get(activity.connectionInfo.getConnectedIndex()).getBand() == activity.freqMode;
         // A connected index below zero means no connected network, so the on switch is hidden.
         if (showRecommended) {
             onSwitch.setVisibility(View.VISIBLE);
@@ -86,7 +86,7 @@ public class RecommendationFragment extends BaseFragment {
             recommendationView.setFreqMode(activity.freqMode);
             recommendationView.setSupportFreq(activity.supportFreq);
             recommendationView.setScreenOrientation(activity.screenOrientation);
-            recommendationView.setSignalList(activity.networkList);
+            recommendationView.setSignalList(activity.networks);
             recommendationView.invalidate();
         } catch (Exception e) {
         }

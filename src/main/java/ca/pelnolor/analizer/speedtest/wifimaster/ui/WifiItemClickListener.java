@@ -3,7 +3,7 @@ package ca.pelnolor.analizer.speedtest.wifimaster.ui;
 import android.view.View;
 
 /**
- * Reads the chip tag as a wifiList index; it only holds while the list keeps its order.
+ * Reads the chip tag as an index into activity.networks; it only holds while the list keeps its order.
  */
 class WifiItemClickListener implements View.OnClickListener {
     final MainFragment fragment;

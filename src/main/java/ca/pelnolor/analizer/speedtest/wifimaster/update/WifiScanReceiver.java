@@ -12,7 +12,7 @@ import ca.pelnolor.analizer.speedtest.wifimaster.model.WifiNetwork;
 import java.util.List;
 
 /**
- * Merges each scan into activity.wifiList, keyed by SSID, frequency and BSSID, then starts the
+ * Merges each scan into activity.networks, keyed by SSID, frequency and BSSID, then starts the
  * next scan, so scans run back to back.
  */
 public class WifiScanReceiver extends BroadcastReceiver {
@@ -28,16 +28,16 @@ public class WifiScanReceiver extends BroadcastReceiver {
     public void onReceive(Context c, Intent intent) {
         // No scan is merged and no new scan is started while simulating or before the activity is
         // wired up.
-        if (activity == null || activity.wifiList == null || activity.isSimulating()) {
+        if (activity == null || activity.networks == null || activity.isSimulating()) {
             return;
         }
 
-        if (activity.wifiList.size() > 0) {
+        if (activity.networks.size() > 0) {
             // reset seenCount
-            for (int i = 0; i < activity.wifiList.size(); i++) {
+            for (int i = 0; i < activity.networks.size(); i++) {
                 // Seen counts are cleared first so the pass after merging can spot networks that
                 // dropped out of this scan.
-                activity.wifiList.get(i).clearSeen();
+                activity.networks.get(i).clearSeen();
             }
         }
 
@@ -69,12 +69,12 @@ public class WifiScanReceiver extends BroadcastReceiver {
                 }
 
                 int foundIndex = -1;
-                if (activity.wifiList.size() > 0) {
-                    for (int j = 0; j < activity.wifiList.size(); j++) {
+                if (activity.networks.size() > 0) {
+                    for (int j = 0; j < activity.networks.size(); j++) {
 
                         // Match needs all three keys. The same BSSID seen at a new frequency
                         // becomes a separate entry.
-                        if (activity.wifiList.get(j).getSsid().equals(scanResults.get(i).SSID) && activity.wifiList.get(j).getFrequency() == scanResults.get(i).frequency && activity.wifiList.get(j).getBssid().equals(scanResults.get(i).BSSID.toString())) {
+                        if (activity.networks.get(j).getSsid().equals(scanResults.get(i).SSID) && activity.networks.get(j).getFrequency() == scanResults.get(i).frequency && activity.networks.get(j).getBssid().equals(scanResults.get(i).BSSID.toString())) {
                             foundIndex = j;
                             break;
                         }
@@ -82,14 +82,14 @@ public class WifiScanReceiver extends BroadcastReceiver {
                 }
 
                 if (foundIndex >= 0) {
-                    activity.wifiList.get(foundIndex).setLevel(scanResults.get(i).level);
+                    activity.networks.get(foundIndex).setLevel(scanResults.get(i).level);
 
                     // update existing with scan results
                     if (Build.VERSION.SDK_INT >= 23) {
                         width = scanResults.get(i).channelWidth;
                         center0 = scanResults.get(i).centerFreq0;
                         center1 = scanResults.get(i).centerFreq1;
-                        activity.wifiList.get(foundIndex).updateDetails(scanResults.get(i).capabilities.toString(), width, center0, center1);
+                        activity.networks.get(foundIndex).updateDetails(scanResults.get(i).capabilities.toString(), width, center0, center1);
                     }
                 } else {
                     if (Build.VERSION.SDK_INT >= 23) {
@@ -97,27 +97,27 @@ public class WifiScanReceiver extends BroadcastReceiver {
                         center0 = scanResults.get(i).centerFreq0;
                         center1 = scanResults.get(i).centerFreq1;
                     }
-                    activity.wifiList.add(new WifiNetwork(scanResults.get(i).SSID, scanResults.get(i).BSSID.toString(), scanResults.get(i).capabilities.toString(), scanResults.get(i).level, scanResults.get(i).frequency,  width, center0, center1));
+                    activity.networks.add(new WifiNetwork(scanResults.get(i).SSID, scanResults.get(i).BSSID.toString(), scanResults.get(i).capabilities.toString(), scanResults.get(i).level, scanResults.get(i).frequency,  width, center0, center1));
                 }
             }
 
-            if (activity.wifiList.size() > 0) {
+            if (activity.networks.size() > 0) {
                 // networks not seen in this scan drop to level 0
-                for (int i = 0; i < activity.wifiList.size(); i++) {
+                for (int i = 0; i < activity.networks.size(); i++) {
                     // Entries are kept but set to level 0, which the UI uses to hide them.
-                    if (activity.wifiList.get(i).getSeenCount() == 0) {
-                        activity.wifiList.get(i).setLevel(0);
+                    if (activity.networks.get(i).getSeenCount() == 0) {
+                        activity.networks.get(i).setLevel(0);
                     }
                 }
             }
 
             activity.updateCurrentMatch();
             // A max channel above -1 marks a current connection found in the list.
-            if (activity.currentWifi.getMaxChannel() > -1) {
+            if (activity.connectionInfo.getMaxChannel() > -1) {
                 activity.refreshCurrentWifi();
             }
 
-            if (activity.wifiList.size() > 0) {
+            if (activity.networks.size() > 0) {
                 activity.graph.setActivity(activity);
             }
         }
@@ -125,7 +125,7 @@ public class WifiScanReceiver extends BroadcastReceiver {
         activity.refreshPages();
 
         // Listeners are told only when the entry count changes, not when levels change.
-        if (activity.lastWifiCount != activity.wifiList.size()) {
+        if (activity.lastWifiCount != activity.networks.size()) {
             activity.onDataChanged();
         }
 

@@ -32,7 +32,7 @@ public class RecommendationView extends GraphView {
      */
     public int[] getRatings(List<Integer> channels) {
         int[] ratings = new int[channels.size()];
-        int connected = activity != null && activity.recommended ? activity.wifiInfo.getConnectedIndex() : -1;
+        int connected = activity != null && activity.recommended ? activity.connectionInfo.getConnectedIndex() : -1;
         for (int c = 0; c < channels.size(); c++) {
             for (int i = 0; i < signalList.size(); i++) {
                 WifiNetwork network = signalList.get(i);
