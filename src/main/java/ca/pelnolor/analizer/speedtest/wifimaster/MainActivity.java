@@ -86,7 +86,7 @@ public class MainActivity extends FragmentActivity {
      * 0 scan order, 1 quality, 2 SSID, 3 interference.
      */
     public int sortOrder = 0;
-    public ArrayList orderGroups = new ArrayList();
+    public ArrayList<ArrayList<Integer>> orderGroups = new ArrayList<>();
     public ArrayList<String> ssidList = new ArrayList<>();
     public boolean show24GHz = true;
     public boolean show5GHz = false;

@@ -22,7 +22,7 @@ public class SignalListFragment extends BaseFragment {
     LinearLayout listLayout;
     // Holds networks that only overlap the filtered channel
     LinearLayout otherChannelsLayout;
-    ArrayList filterValues = new ArrayList();
+    ArrayList<Integer> filterValues = new ArrayList<>();
     private int itemCount = 0;
 
     public static SignalListFragment newInstance() {
@@ -73,23 +73,19 @@ public class SignalListFragment extends BaseFragment {
                 int i;
                 boolean match;
                 WifiNetwork wifiNetwork;
-                for (i = 0; i < this.activity.networks.size(); i++) {
-                    if (((WifiNetwork) this.activity.networks.get(i)).getBand() == 5 || ((WifiNetwork) this.activity.networks.get(i)).getBand() != 24) {
-                    }
-                }
                 // The connected network is always listed first
                 if (this.activity.connectionInfo.getConnectedIndex() > -1 && this.activity.connectionInfo.getConnectedIndex() < this.activity.networks.size()) {
                     // The connected network is shown only if its band is enabled and, when a
                     // channel filter is set, its frequency equals the filter exactly; overlapping
                     // networks do not qualify here, unlike in the loops below.
-                    if (((((WifiNetwork) this.activity.networks.get(this.activity.connectionInfo.getConnectedIndex())).getBand() != 5 || !this.activity.show5GHz) && (((WifiNetwork) this.activity.networks.get(this.activity.connectionInfo.getConnectedIndex())).getBand() != 24 || !this.activity.show24GHz)) || !(this.activity.channelFilter < 0 || ((WifiNetwork) this.activity.networks.get(this.activity.connectionInfo.getConnectedIndex())).getFrequency() == this.activity.channelFilter)) {
+                    if (((this.activity.networks.get(this.activity.connectionInfo.getConnectedIndex()).getBand() != 5 || !this.activity.show5GHz) && (this.activity.networks.get(this.activity.connectionInfo.getConnectedIndex()).getBand() != 24 || !this.activity.show24GHz)) || !(this.activity.channelFilter < 0 || this.activity.networks.get(this.activity.connectionInfo.getConnectedIndex()).getFrequency() == this.activity.channelFilter)) {
                         match = false;
                     } else {
                         match = true;
                     }
                     if (match) {
                         int connectedIndex = this.activity.connectionInfo.getConnectedIndex();
-                        wifiNetwork = (WifiNetwork) this.activity.networks.get(this.activity.connectionInfo.getConnectedIndex());
+                        wifiNetwork = this.activity.networks.get(this.activity.connectionInfo.getConnectedIndex());
                         // This test always passes here, because the enclosing check already
                         // requires an index above -1.
                         if (this.activity.connectionInfo.getConnectedIndex() > -1) {
@@ -114,17 +110,17 @@ public class SignalListFragment extends BaseFragment {
                     for (i = 0; i < this.activity.networks.size(); i++) {
                         // The connected network is skipped because it was already added first.
                         // Level-0 entries are dropped unless showZeroLevel is set.
-                        if (this.activity.connectionInfo.getConnectedIndex() != i && (this.activity.showZeroLevel || ((WifiNetwork) this.activity.networks.get(i)).getLevel() != 0)) {
+                        if (this.activity.connectionInfo.getConnectedIndex() != i && (this.activity.showZeroLevel || this.activity.networks.get(i).getLevel() != 0)) {
                             // With no filter, only the band toggles apply. With a filter, a
                             // network matches either on the exact frequency or when its low..high
                             // span strictly contains the filter. Example: a span of 2427..2447
                             // matches filter 2437 but not 2427.
                             if (this.activity.channelFilter < 0) {
-                                match = (((WifiNetwork) this.activity.networks.get(i)).getBand() != 5 || this.activity.show5GHz)
-                                        && (((WifiNetwork) this.activity.networks.get(i)).getBand() != 24 || this.activity.show24GHz);
-                            } else if (((WifiNetwork) this.activity.networks.get(i)).getFrequency() != this.activity.channelFilter) {
-                                if (((WifiNetwork) this.activity.networks.get(i)).getLowFrequency() < this.activity.channelFilter) {
-                                    match = ((WifiNetwork) this.activity.networks.get(i)).getHighFrequency() > this.activity.channelFilter;
+                                match = (this.activity.networks.get(i).getBand() != 5 || this.activity.show5GHz)
+                                        && (this.activity.networks.get(i).getBand() != 24 || this.activity.show24GHz);
+                            } else if (this.activity.networks.get(i).getFrequency() != this.activity.channelFilter) {
+                                if (this.activity.networks.get(i).getLowFrequency() < this.activity.channelFilter) {
+                                    match = this.activity.networks.get(i).getHighFrequency() > this.activity.channelFilter;
                                 } else {
                                     match = false;
                                 }
@@ -136,7 +132,7 @@ public class SignalListFragment extends BaseFragment {
                                 // them upward lists stronger signals first. Example: -45 goes to
                                 // bucket 45 and -80 to bucket 80. Level 0 is moved to bucket 100
                                 // so it sorts last. Magnitudes above 100 are clamped to 100.
-                                int abs = Math.abs(((WifiNetwork) this.activity.networks.get(i)).getLevel());
+                                int abs = Math.abs(this.activity.networks.get(i).getLevel());
                                 if (abs == 0) {
                                     abs = 100;
                                 } else if (abs > 100) {
@@ -144,14 +140,14 @@ public class SignalListFragment extends BaseFragment {
                                 } else if (abs < 0) {
                                     abs = 0;
                                 }
-                                ((ArrayList) this.activity.orderGroups.get(abs)).add(Integer.valueOf(i));
+                                this.activity.orderGroups.get(abs).add(i);
                             }
                         }
                     }
                     for (i = 0; i < this.activity.orderGroups.size(); i++) {
-                        for (int j = 0; j < ((ArrayList) this.activity.orderGroups.get(i)).size(); j++) {
-                            int index = ((Integer) ((ArrayList) this.activity.orderGroups.get(i)).get(j)).intValue();
-                            wifiNetwork = (WifiNetwork) this.activity.networks.get(((Integer) ((ArrayList) this.activity.orderGroups.get(i)).get(j)).intValue());
+                        for (int j = 0; j < this.activity.orderGroups.get(i).size(); j++) {
+                            int index = this.activity.orderGroups.get(i).get(j);
+                            wifiNetwork = this.activity.networks.get(this.activity.orderGroups.get(i).get(j));
                             if (this.activity.connectionInfo.getConnectedIndex() > -1) {
                                 match = true;
                             } else {
@@ -165,15 +161,15 @@ public class SignalListFragment extends BaseFragment {
                     // matchedIndexes those networks. The buckets below are then filled by name
                     // with these networks alone.
                     this.activity.ssidList.clear();
-                    ArrayList matchedIndexes = new ArrayList();
+                    ArrayList<Integer> matchedIndexes = new ArrayList<>();
                     for (i = 0; i < this.activity.networks.size(); i++) {
-                        if (this.activity.connectionInfo.getConnectedIndex() != i && (this.activity.showZeroLevel || ((WifiNetwork) this.activity.networks.get(i)).getLevel() != 0)) {
+                        if (this.activity.connectionInfo.getConnectedIndex() != i && (this.activity.showZeroLevel || this.activity.networks.get(i).getLevel() != 0)) {
                             if (this.activity.channelFilter < 0) {
-                                match = (((WifiNetwork) this.activity.networks.get(i)).getBand() != 5 || this.activity.show5GHz)
-                                        && (((WifiNetwork) this.activity.networks.get(i)).getBand() != 24 || this.activity.show24GHz);
-                            } else if (((WifiNetwork) this.activity.networks.get(i)).getFrequency() != this.activity.channelFilter) {
-                                if (((WifiNetwork) this.activity.networks.get(i)).getLowFrequency() < this.activity.channelFilter) {
-                                    match = ((WifiNetwork) this.activity.networks.get(i)).getHighFrequency() > this.activity.channelFilter;
+                                match = (this.activity.networks.get(i).getBand() != 5 || this.activity.show5GHz)
+                                        && (this.activity.networks.get(i).getBand() != 24 || this.activity.show24GHz);
+                            } else if (this.activity.networks.get(i).getFrequency() != this.activity.channelFilter) {
+                                if (this.activity.networks.get(i).getLowFrequency() < this.activity.channelFilter) {
+                                    match = this.activity.networks.get(i).getHighFrequency() > this.activity.channelFilter;
                                 } else {
                                     match = false;
                                 }
@@ -181,8 +177,8 @@ public class SignalListFragment extends BaseFragment {
                                 match = true;
                             }
                             if (match) {
-                                this.activity.ssidList.add(((WifiNetwork) this.activity.networks.get(i)).getSsid());
-                                matchedIndexes.add(Integer.valueOf(i));
+                                this.activity.ssidList.add(this.activity.networks.get(i).getSsid());
+                                matchedIndexes.add(i);
                             }
                         }
                     }
@@ -196,15 +192,15 @@ public class SignalListFragment extends BaseFragment {
                             // indexOf returns the first equal SSID, so all matched networks sharing
                             // a name land in one bucket and keep their scan order. Later duplicate
                             // entries in ssidList get empty buckets.
-                            int indexOf = this.activity.ssidList.indexOf(((WifiNetwork) this.activity.networks.get(i)).getSsid());
-                            if (indexOf >= 0 && matchedIndexes.contains(Integer.valueOf(i))) {
-                                ((ArrayList) this.activity.orderGroups.get(indexOf)).add(Integer.valueOf(i));
+                            int indexOf = this.activity.ssidList.indexOf(this.activity.networks.get(i).getSsid());
+                            if (indexOf >= 0 && matchedIndexes.contains(i)) {
+                                this.activity.orderGroups.get(indexOf).add(i);
                             }
                         }
                         for (i = 0; i < this.activity.orderGroups.size(); i++) {
-                            for (int j = 0; j < ((ArrayList) this.activity.orderGroups.get(i)).size(); j++) {
-                                int index = ((Integer) ((ArrayList) this.activity.orderGroups.get(i)).get(j)).intValue();
-                                wifiNetwork = (WifiNetwork) this.activity.networks.get(((Integer) ((ArrayList) this.activity.orderGroups.get(i)).get(j)).intValue());
+                            for (int j = 0; j < this.activity.orderGroups.get(i).size(); j++) {
+                                int index = this.activity.orderGroups.get(i).get(j);
+                                wifiNetwork = this.activity.networks.get(this.activity.orderGroups.get(i).get(j));
                                 if (this.activity.connectionInfo.getConnectedIndex() > -1) {
                                     match = true;
                                 } else {
@@ -224,13 +220,13 @@ public class SignalListFragment extends BaseFragment {
                         this.activity.orderGroups.add(i, new ArrayList());
                     }
                     for (i = 0; i < this.activity.networks.size(); i++) {
-                        if (this.activity.connectionInfo.getConnectedIndex() != i && (this.activity.showZeroLevel || ((WifiNetwork) this.activity.networks.get(i)).getLevel() != 0)) {
+                        if (this.activity.connectionInfo.getConnectedIndex() != i && (this.activity.showZeroLevel || this.activity.networks.get(i).getLevel() != 0)) {
                             if (this.activity.channelFilter < 0) {
-                                match = (((WifiNetwork) this.activity.networks.get(i)).getBand() != 5 || this.activity.show5GHz)
-                                        && (((WifiNetwork) this.activity.networks.get(i)).getBand() != 24 || this.activity.show24GHz);
-                            } else if (((WifiNetwork) this.activity.networks.get(i)).getFrequency() != this.activity.channelFilter) {
-                                if (((WifiNetwork) this.activity.networks.get(i)).getLowFrequency() < this.activity.channelFilter) {
-                                    match = ((WifiNetwork) this.activity.networks.get(i)).getHighFrequency() > this.activity.channelFilter;
+                                match = (this.activity.networks.get(i).getBand() != 5 || this.activity.show5GHz)
+                                        && (this.activity.networks.get(i).getBand() != 24 || this.activity.show24GHz);
+                            } else if (this.activity.networks.get(i).getFrequency() != this.activity.channelFilter) {
+                                if (this.activity.networks.get(i).getLowFrequency() < this.activity.channelFilter) {
+                                    match = this.activity.networks.get(i).getHighFrequency() > this.activity.channelFilter;
                                 } else {
                                     match = false;
                                 }
@@ -238,14 +234,14 @@ public class SignalListFragment extends BaseFragment {
                                 match = true;
                             }
                             if (match) {
-                                ((ArrayList) this.activity.orderGroups.get(100 - ((WifiNetwork) this.activity.networks.get(i)).getInterference())).add(Integer.valueOf(i));
+                                this.activity.orderGroups.get(100 - this.activity.networks.get(i).getInterference()).add(i);
                             }
                         }
                     }
                     for (i = 0; i < this.activity.orderGroups.size(); i++) {
-                        for (int j = 0; j < ((ArrayList) this.activity.orderGroups.get(i)).size(); j++) {
-                            int index = ((Integer) ((ArrayList) this.activity.orderGroups.get(i)).get(j)).intValue();
-                            wifiNetwork = (WifiNetwork) this.activity.networks.get(((Integer) ((ArrayList) this.activity.orderGroups.get(i)).get(j)).intValue());
+                        for (int j = 0; j < this.activity.orderGroups.get(i).size(); j++) {
+                            int index = this.activity.orderGroups.get(i).get(j);
+                            wifiNetwork = this.activity.networks.get(this.activity.orderGroups.get(i).get(j));
                             if (this.activity.connectionInfo.getConnectedIndex() > -1) {
                                 match = true;
                             } else {
@@ -257,13 +253,13 @@ public class SignalListFragment extends BaseFragment {
                 } else {
                     // This is the default order, which keeps the networks in their scan order.
                     for (i = 0; i < this.activity.networks.size(); i++) {
-                        if (this.activity.connectionInfo.getConnectedIndex() != i && (this.activity.showZeroLevel || ((WifiNetwork) this.activity.networks.get(i)).getLevel() != 0)) {
+                        if (this.activity.connectionInfo.getConnectedIndex() != i && (this.activity.showZeroLevel || this.activity.networks.get(i).getLevel() != 0)) {
                             if (this.activity.channelFilter < 0) {
-                                match = (((WifiNetwork) this.activity.networks.get(i)).getBand() != 5 || this.activity.show5GHz)
-                                        && (((WifiNetwork) this.activity.networks.get(i)).getBand() != 24 || this.activity.show24GHz);
-                            } else if (((WifiNetwork) this.activity.networks.get(i)).getFrequency() != this.activity.channelFilter) {
-                                if (((WifiNetwork) this.activity.networks.get(i)).getLowFrequency() < this.activity.channelFilter) {
-                                    match = ((WifiNetwork) this.activity.networks.get(i)).getHighFrequency() > this.activity.channelFilter;
+                                match = (this.activity.networks.get(i).getBand() != 5 || this.activity.show5GHz)
+                                        && (this.activity.networks.get(i).getBand() != 24 || this.activity.show24GHz);
+                            } else if (this.activity.networks.get(i).getFrequency() != this.activity.channelFilter) {
+                                if (this.activity.networks.get(i).getLowFrequency() < this.activity.channelFilter) {
+                                    match = this.activity.networks.get(i).getHighFrequency() > this.activity.channelFilter;
                                 } else {
                                     match = false;
                                 }
@@ -271,7 +267,7 @@ public class SignalListFragment extends BaseFragment {
                                 match = true;
                             }
                             if (match) {
-                                wifiNetwork = (WifiNetwork) this.activity.networks.get(i);
+                                wifiNetwork = this.activity.networks.get(i);
                                 if (this.activity.connectionInfo.getConnectedIndex() > -1) {
                                     match = true;
                                 } else {
@@ -303,7 +299,7 @@ public class SignalListFragment extends BaseFragment {
         int dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen.myFontSize);
         SignalItemView signalItemView = new SignalItemView(this.activity, null);
         // The row height scales with the font dimension. Example: 16 px gives a 116 px row.
-        signalItemView.setLayoutParams(new ViewGroup.LayoutParams(-1, (int) (7.25f * ((float) dimensionPixelSize))));
+        signalItemView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (7.25f * dimensionPixelSize)));
         signalItemView.setMainActivity(this.activity);
         signalItemView.setConnectedState(connected);
         signalItemView.setIsSomeWifiConnected(someConnected);
@@ -313,7 +309,7 @@ public class SignalListFragment extends BaseFragment {
             otherChannel = true;
         }
         signalItemView.invalidate();
-        signalItemView.setTag(Integer.valueOf(index));
+        signalItemView.setTag(index);
         signalItemView.setOnClickListener(new ItemClickListener(this));
         try {
             if (otherChannel) {
@@ -323,7 +319,7 @@ public class SignalListFragment extends BaseFragment {
             }
             this.itemCount++;
         } catch (Exception e) {
-            Log.d("moje", e.getMessage().toString());
+            Log.d("moje", e.getMessage());
         }
     }
 
@@ -369,7 +365,7 @@ public class SignalListFragment extends BaseFragment {
     public void setChannelFilter(int position) {
         int searchFrequenciesIndex = 0;
         int foundIndex = -1;
-        int frequency = position < this.filterValues.size() ? ((Integer) this.filterValues.get(position)).intValue() : -1;
+        int frequency = position < this.filterValues.size() ? this.filterValues.get(position) : -1;
         // The filter is reset first, so a frequency not found in the band's table ends up as no
         // filter.
         this.activity.channelFilter = -1;
