@@ -57,8 +57,7 @@ public class DetailFragment extends BaseFragment {
     }
 
     public static DetailFragment newInstance( int sectionNumber ) {
-        DetailFragment fragment = new DetailFragment();
-        return fragment;
+        return new DetailFragment();
     }
 
     @Override

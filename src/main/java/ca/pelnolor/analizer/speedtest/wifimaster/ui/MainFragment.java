@@ -22,14 +22,12 @@ public class MainFragment extends BaseFragment {
     SignalyView signalView;
 
     public static MainFragment newInstance() {
-        MainFragment fragment = new MainFragment();
-        return fragment;
+        return new MainFragment();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_main, container, false);
-        view = rootView;
+        view = inflater.inflate(R.layout.fragment_main, container, false);
 
         signalView = (SignalyView) view.findViewById(R.id.signaly_view_id);
         signalView.setFragment(this);
@@ -38,7 +36,7 @@ public class MainFragment extends BaseFragment {
         // of waiting for the next refresh.
         refresh();
 
-        return rootView;
+        return view;
     }
 
     @Override

@@ -22,8 +22,7 @@ public class MenuFragment extends BaseFragment {
     int lastIndex = -1;
 
     public static MenuFragment newInstance() {
-        MenuFragment fragment = new MenuFragment();
-        return fragment;
+        return new MenuFragment();
     }
 
     @Override
@@ -33,8 +32,7 @@ public class MenuFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_menu, container, false);
-        view = rootView;
+        view = inflater.inflate(R.layout.fragment_menu, container, false);
 
         button = (Button) view.findViewById(R.id.about_settings_btn);
         button.setOnClickListener(new SettingsClickListener(this));
@@ -65,6 +63,6 @@ public class MenuFragment extends BaseFragment {
         button = (Button) view.findViewById(R.id.about_wlg_btn);
         button.setOnClickListener(new WlgClickListener(this));
 
-        return rootView;
+        return view;
     }
 }
