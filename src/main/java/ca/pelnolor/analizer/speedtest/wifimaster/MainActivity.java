@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -152,7 +153,7 @@ public class MainActivity extends FragmentActivity {
         connectionReceiver.setActivity(this);
         registerReceiver(connectionReceiver, new IntentFilter(WifiManager.NETWORK_STATE_CHANGED_ACTION));
 
-        locationGranted = Build.VERSION.SDK_INT < 23 || checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        locationGranted = Build.VERSION.SDK_INT < Build.VERSION_CODES.M || checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
         if (!locationGranted) {
             requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
         }
@@ -211,8 +212,8 @@ public class MainActivity extends FragmentActivity {
      */
     public void updateBandButtons(boolean show5) {
         band5Button.setVisibility(show5 ? View.VISIBLE : View.GONE);
-        band24Button.setColor(freqMode == 24 ? 0xFFFF0000 : 0xFFFFFFFF);
-        band5Button.setColor(freqMode == 5 ? 0xFFFF0000 : 0xFFFFFFFF);
+        band24Button.setColor(freqMode == 24 ? Color.RED : Color.WHITE);
+        band5Button.setColor(freqMode == 5 ? Color.RED : Color.WHITE);
     }
 
     /**

@@ -58,7 +58,7 @@ public class TranslationCoverage {
                 for (Field stringResourceField : stringResourceFields) {
 
                     int stringResourceId;
-                    String stringResourceName = stringResourceField.getName().toString();
+                    String stringResourceName = stringResourceField.getName();
 
                     // Names with this prefix are skipped and never counted.
                     if (stringResourceName.startsWith("abc_")) {

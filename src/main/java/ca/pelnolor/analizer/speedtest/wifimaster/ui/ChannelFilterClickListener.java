@@ -30,7 +30,7 @@ class ChannelFilterClickListener implements View.OnClickListener {
       for (int channel = 1; channel < WifiNetwork.frequencies24.length; channel++) {
         int count = this.fragment.activity.channelCounter.countOnFrequency(WifiNetwork.frequencies24[channel]);
         if (count > 0) {
-          arrayAdapter.add("# " + channel + ": " + String.valueOf(WifiNetwork.frequencies24[channel]) + " (" + count + ")");
+          arrayAdapter.add("# " + channel + ": " + WifiNetwork.frequencies24[channel] + " (" + count + ")");
           this.fragment.filterValues.add(Integer.valueOf(WifiNetwork.frequencies24[channel]));
           if (this.fragment.activity.channelFilter == WifiNetwork.frequencies24[channel]) {
             // The current filter's row is preselected. If nothing matches, row 0 ("none") stays
@@ -46,7 +46,7 @@ class ChannelFilterClickListener implements View.OnClickListener {
       while (i < WifiNetwork.frequencies5.length) {
         int count = this.fragment.activity.channelCounter.countOnFrequency(WifiNetwork.frequencies5[i]);
         if (count > 0) {
-          arrayAdapter.add(String.valueOf("# " + WifiNetwork.channels5[i]) + ": " + String.valueOf(WifiNetwork.frequencies5[i]) + " (" + count + ")");
+          arrayAdapter.add("# " + WifiNetwork.channels5[i] + ": " + WifiNetwork.frequencies5[i] + " (" + count + ")");
           this.fragment.filterValues.add(Integer.valueOf(WifiNetwork.frequencies5[i]));
           if (this.fragment.activity.channelFilter == WifiNetwork.frequencies5[i]) {
             selected = arrayAdapter.getCount() - 1;

@@ -72,8 +72,7 @@ public class HistoryFragment extends BaseFragment {
                 LinearLayout historyWifiList = (LinearLayout) view.findViewById(R.id.history_wifi_list);
                 // Chips are rebuilt from scratch each time, so stale entries never remain.
                 historyWifiList.removeAllViews();
-                // Both dimensions are WRAP_CONTENT (-2).
-                ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-2, -2);
+                ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 if (activity.networks.size() > 0) {
                     for (int i = 0; i < activity.networks.size(); i++) {
                         // Networks on the current band whose level is within 5 of the selected level

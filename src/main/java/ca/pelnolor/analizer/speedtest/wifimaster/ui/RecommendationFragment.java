@@ -1,5 +1,6 @@
 package ca.pelnolor.analizer.speedtest.wifimaster.ui;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -61,14 +62,14 @@ public class RecommendationFragment extends BaseFragment {
         // The active switch is drawn opaque and red, the inactive one at 0.4 alpha and white.
         if (!activity.recommended) {
             offSwitch.setAlpha(1F);
-            offSwitch.setColor(0xFFFF0000);
+            offSwitch.setColor(Color.RED);
             onSwitch.setAlpha(0.4F);
-            onSwitch.setColor(0xFFFFFFFF);
+            onSwitch.setColor(Color.WHITE);
         } else {
             offSwitch.setAlpha(0.4F);
-            offSwitch.setColor(0xFFFFFFFF);
+            offSwitch.setColor(Color.WHITE);
             onSwitch.setAlpha(1F);
-            onSwitch.setColor(0xFFFF0000);
+            onSwitch.setColor(Color.RED);
         }
         // Colour and alpha changes are custom state, so both views are redrawn explicitly.
         offSwitch.invalidate();

@@ -4,16 +4,16 @@ package ca.pelnolor.analizer.speedtest.wifimaster.update;
  * One tick of PeriodicUpdater; failures are swallowed so the repeating schedule goes on.
  */
 class UpdateTask implements Runnable {
-    final PeriodicUpdater outer;
+    final PeriodicUpdater updater;
 
-    UpdateTask(PeriodicUpdater outer) {
-        this.outer = outer;
+    UpdateTask(PeriodicUpdater updater) {
+        this.updater = updater;
     }
 
     @Override
     public void run() {
         try {
-            outer.activity.detectWifiConnection();
+            updater.activity.detectWifiConnection();
         } catch (Exception ex) {
             // nop
         }

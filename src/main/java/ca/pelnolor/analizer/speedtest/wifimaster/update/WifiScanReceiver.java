@@ -74,7 +74,7 @@ public class WifiScanReceiver extends BroadcastReceiver {
 
                         // Match needs all three keys. The same BSSID seen at a new frequency
                         // becomes a separate entry.
-                        if (activity.networks.get(j).getSsid().equals(scanResults.get(i).SSID) && activity.networks.get(j).getFrequency() == scanResults.get(i).frequency && activity.networks.get(j).getBssid().equals(scanResults.get(i).BSSID.toString())) {
+                        if (activity.networks.get(j).getSsid().equals(scanResults.get(i).SSID) && activity.networks.get(j).getFrequency() == scanResults.get(i).frequency && activity.networks.get(j).getBssid().equals(scanResults.get(i).BSSID)) {
                             foundIndex = j;
                             break;
                         }
@@ -85,19 +85,19 @@ public class WifiScanReceiver extends BroadcastReceiver {
                     activity.networks.get(foundIndex).setLevel(scanResults.get(i).level);
 
                     // update existing with scan results
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         width = scanResults.get(i).channelWidth;
                         center0 = scanResults.get(i).centerFreq0;
                         center1 = scanResults.get(i).centerFreq1;
-                        activity.networks.get(foundIndex).updateDetails(scanResults.get(i).capabilities.toString(), width, center0, center1);
+                        activity.networks.get(foundIndex).updateDetails(scanResults.get(i).capabilities, width, center0, center1);
                     }
                 } else {
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         width = scanResults.get(i).channelWidth;
                         center0 = scanResults.get(i).centerFreq0;
                         center1 = scanResults.get(i).centerFreq1;
                     }
-                    activity.networks.add(new WifiNetwork(scanResults.get(i).SSID, scanResults.get(i).BSSID.toString(), scanResults.get(i).capabilities.toString(), scanResults.get(i).level, scanResults.get(i).frequency,  width, center0, center1));
+                    activity.networks.add(new WifiNetwork(scanResults.get(i).SSID, scanResults.get(i).BSSID, scanResults.get(i).capabilities, scanResults.get(i).level, scanResults.get(i).frequency,  width, center0, center1));
                 }
             }
 
