@@ -5,7 +5,7 @@ import java.util.Comparator;
 /**
  * Orders SSIDs alphabetically, ignoring case.
  */
-class CaseInsensitiveComparator implements Comparator {
+class CaseInsensitiveComparator implements Comparator<String> {
   final SignalListFragment fragment;
 
   CaseInsensitiveComparator(SignalListFragment signalListFragment) {
@@ -13,8 +13,8 @@ class CaseInsensitiveComparator implements Comparator {
   }
 
   @Override
-  public int compare(Object obj, Object obj2) {
-    return compareNames((String) obj, (String) obj2);
+  public int compare(String name, String otherName) {
+    return compareNames(name, otherName);
   }
 
   public int compareNames(String str, String str2) {

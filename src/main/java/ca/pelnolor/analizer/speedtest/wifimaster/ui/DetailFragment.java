@@ -137,11 +137,11 @@ public class DetailFragment extends BaseFragment {
 
                 // Capabilities come as bracketed groups; each group's text before the first "-" is
                 // kept. "[WPA2-PSK-CCMP][ESS]" gives "WPA2 ESS ".
-                String[] tmp = signal.getCapabilities().split("]");
+                String[] capabilityGroups = signal.getCapabilities().split("]");
                 vendorName="";
                 securityText="";
-                for(int j=0; j<tmp.length; j++){
-                    vendorName = tmp[j].replace("[","").split("-")[0];
+                for(int j=0; j<capabilityGroups.length; j++){
+                    vendorName = capabilityGroups[j].replace("[","").split("-")[0];
                     if(vendorName.length()>0){
                         securityText+=vendorName+" ";
                     }
